@@ -736,6 +736,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // res is shared with the sort and search handlers, so it is cleared here rather than
         // replaced to keep those handlers on the same list.
         res.clear();
+        // The selection is rebuilt on each load, so no package is counted twice and none that is
+        // gone stays selected.
+        allPackagesSelected.clear();
+        appCounter = 0;
         final PackageManager pm = getPackageManager();
         //get a list of installed apps.
         List<PackageInfo> packages = pm.getInstalledPackages(0);
@@ -746,15 +750,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 if (isRequire(p.packageName)) {
 
-                    // With the box ticked, each matching package is appended and counted. With it
-                    // clear, each match empties the selection and sets the counter back to zero.
+                    // With the box ticked, each matching package is added and counted.
                     if (checked == true) {
                         allPackagesSelected.add(p.packageName);
                         appCounter++;
 
-                    } else {
-                        allPackagesSelected.clear();
-                        appCounter = 0;
                     }
 
                     // The size defaults to 0 so the row is still shown when the APK file cannot be
