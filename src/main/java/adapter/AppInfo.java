@@ -3,13 +3,13 @@ package adapter;
 import android.graphics.drawable.Drawable;
 
 /**
- * One installed app as a row of the list. The selected flag keeps the tick its row shows.
+ * One installed app as a row of the list. The selected flag keeps the tick its row shows; the
+ * version code is not shown.
  */
 public class AppInfo {
     private String appName;
     private String packageName;
     private String versionName;
-    private int versionCode;
     private Drawable icon;
     private Long size;
     private Long dateInstalled;
@@ -19,7 +19,6 @@ public class AppInfo {
         this.appName = appName;
         this.packageName = packageName;
         this.versionName = versionName;
-        this.versionCode = versionCode;
         this.icon = icon;
         this.size = size;
         this.dateInstalled = firstInstallTime;
