@@ -681,8 +681,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onResume() {
         super.onResume();
         // This also runs after each system uninstall screen returns. The list is rebuilt so
-        // removed apps drop out, and the selection flag is reset to unchecked.
+        // removed apps drop out, and the selection flag and the select-all box are reset to
+        // unchecked.
         checked = false;
+        checkbox.setChecked(false);
         loadApp();
     }
 
@@ -785,14 +787,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
 
-        // The default order is newest install first. It matches the sortbydate icon set in
-        // onCreate, so the first tap on the sort button moves on to size.
+        // Each load sorts newest install first, so the sort cycle and its icon are set back to
+        // date order, and the next tap on the sort button moves on to size.
         Collections.sort(res, new Comparator<AppInfo>() {
             @Override
             public int compare(AppInfo int1, AppInfo int2) {
                 return int2.getDateInstalled().compareTo(int1.getDateInstalled());
             }
         });
+        sortCounter = 0;
+        sort.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sortbydate));
 
         // A fresh adapter is given the current checked flag, so rows reflect the select-all state
         // as of this load.

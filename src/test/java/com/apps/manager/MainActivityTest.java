@@ -301,5 +301,13 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("UC Browser", "xender"), labels());
         assertTrue(MainActivity.allPackagesSelected.isEmpty());
         assertEquals("UnInstall", uninstall().getText().toString());
+        // With every listed app gone, no selection is left behind.
+        tick(0).performClick();
+        shadowOf(activity.getPackageManager()).deletePackage("com.ucmobile.intl");
+        shadowOf(activity.getPackageManager()).deletePackage("cn.xender");
+        controller.pause().resume();
+        assertEquals(Arrays.asList(), labels());
+        assertTrue(MainActivity.allPackagesSelected.isEmpty());
+        assertEquals("UnInstall", uninstall().getText().toString());
     }
 }
