@@ -538,9 +538,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     sortCounter = sortCounter + 1;
                     Collections.sort(res, new Comparator<AppInfo>() {
                         @Override
-                        public int compare(AppInfo int1, AppInfo int2) {
+                        public int compare(AppInfo app1, AppInfo app2) {
                             // Arguments are reversed to give descending size.
-                            return int2.getSize().compareTo(int1.getSize());
+                            return app2.getSize().compareTo(app1.getSize());
                         }
                     });
                     sort.setImageDrawable(null);
@@ -549,10 +549,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     sortCounter = sortCounter + 1;
                     Collections.sort(res, new Comparator<AppInfo>() {
                         @Override
-                        public int compare(AppInfo int1, AppInfo int2) {
+                        public int compare(AppInfo app1, AppInfo app2) {
                             // String.compareTo is case-sensitive, so names starting with a capital
                             // letter come before lowercase ones.
-                            return int1.getAppName().compareTo(int2.getAppName());
+                            return app1.getAppName().compareTo(app2.getAppName());
                         }
                     });
                     sort.setImageDrawable(null);
@@ -561,9 +561,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     sortCounter = 0;
                     Collections.sort(res, new Comparator<AppInfo>() {
                         @Override
-                        public int compare(AppInfo int1, AppInfo int2) {
+                        public int compare(AppInfo app1, AppInfo app2) {
                             // Arguments are reversed to give the newest install first.
-                            return int2.getDateInstalled().compareTo(int1.getDateInstalled());
+                            return app2.getDateInstalled().compareTo(app1.getDateInstalled());
 
                         }
                     });
@@ -791,8 +791,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // date order, and the next tap on the sort button moves on to size.
         Collections.sort(res, new Comparator<AppInfo>() {
             @Override
-            public int compare(AppInfo int1, AppInfo int2) {
-                return int2.getDateInstalled().compareTo(int1.getDateInstalled());
+            public int compare(AppInfo app1, AppInfo app2) {
+                return app2.getDateInstalled().compareTo(app1.getDateInstalled());
             }
         });
         sortCounter = 0;
