@@ -47,12 +47,12 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            icon = (ImageView) v.findViewById(R.id.app_icon);
-            name = (TextView) v.findViewById(R.id.app_name);
-            version = (TextView) v.findViewById(R.id.app_version);
-            size = (TextView) v.findViewById(R.id.app_size);
-            date = (TextView) v.findViewById(R.id.app_date);
-            checkBox = (CheckBox) v.findViewById(R.id.app_check);
+            icon = v.findViewById(R.id.app_icon);
+            name = v.findViewById(R.id.app_name);
+            version = v.findViewById(R.id.app_version);
+            size = v.findViewById(R.id.app_size);
+            date = v.findViewById(R.id.app_date);
+            checkBox = v.findViewById(R.id.app_check);
         }
     }
 

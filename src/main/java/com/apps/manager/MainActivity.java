@@ -474,15 +474,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         StartAppAd.disableSplash();
 
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        unInstall = (TextView) findViewById(R.id.uninstall);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
-        sort = (ImageButton) findViewById(R.id.sort);
+        unInstall = findViewById(R.id.uninstall);
+        checkbox = findViewById(R.id.checkbox);
+        sort = findViewById(R.id.sort);
         // The starting icon shows date order, because loadApp sorts by install date.
         sort.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sortbydate));
-        share = (Button) findViewById(R.id.sharebtn);
+        share = findViewById(R.id.sharebtn);
         unInstall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -581,16 +581,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
         // The RecyclerView must be set up before the loadApp call below, which attaches an adapter
         // to it. The click handlers above only reach it when tapped, later.
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         loadApp();
 
@@ -598,7 +598,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // If the drawer is open, Back closes it first instead of leaving the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         }
         // The drawer is closed after every item, including ones that start another activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -82,7 +82,7 @@ public class MainActivityTest {
 
     private RecyclerView list() {
         shadowOf(Looper.getMainLooper()).idle();
-        return (RecyclerView) activity.findViewById(R.id.my_recycler_view);
+        return activity.findViewById(R.id.my_recycler_view);
     }
 
     private List<String> labels() {
@@ -99,7 +99,7 @@ public class MainActivityTest {
     }
 
     private TextView uninstall() {
-        return (TextView) activity.findViewById(R.id.uninstall);
+        return activity.findViewById(R.id.uninstall);
     }
 
     private void drawer(int item) {
@@ -113,7 +113,7 @@ public class MainActivityTest {
     @Test
     public void startShowsListedAppsNewestFirst() {
         assertTrue(ShadowLog.getLogsForTag("StartApp").get(0).msg.contains("YOUR_STARTAPP_APP_ID"));
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.action_search).getActionView() instanceof SearchView);
         assertEquals("UnInstall", uninstall().getText().toString());
         // System, com.android.*, unlisted and this app's packages are left out; the list matches
@@ -147,7 +147,7 @@ public class MainActivityTest {
 
     @Test
     public void selectAllTicksEveryRowAndUntickingClearsThem() {
-        CheckBox all = (CheckBox) activity.findViewById(R.id.checkbox);
+        CheckBox all = activity.findViewById(R.id.checkbox);
         all.performClick();
         assertTrue(tick(0).isChecked() && tick(1).isChecked() && tick(2).isChecked());
         assertEquals("UnInstall(3)", uninstall().getText().toString());
@@ -183,7 +183,7 @@ public class MainActivityTest {
 
     @Test
     public void sortCyclesSizeNameDateAndItsIcon() {
-        ImageButton sort = (ImageButton) activity.findViewById(R.id.sort);
+        ImageButton sort = activity.findViewById(R.id.sort);
         int[] icons = {R.drawable.sortbysizeable, R.drawable.sortbyname, R.drawable.sortbydate};
         List<List<String>> orders = Arrays.asList(Arrays.asList("xender", "WeChat", "UC Browser"),
                 Arrays.asList("UC Browser", "WeChat", "xender"), Arrays.asList("WeChat", "UC Browser", "xender"));
@@ -197,7 +197,7 @@ public class MainActivityTest {
 
     @Test
     public void searchFiltersLabelsCaseInsensitively() {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("wECH", false);
         assertEquals(Arrays.asList("WeChat"), labels());
@@ -280,7 +280,7 @@ public class MainActivityTest {
 
     @Test
     public void backClosesTheOpenDrawerFirst() {
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         activity.onBackPressed();
         // The closing slide advances on a draw pass, which Robolectric does not make.

@@ -40,7 +40,7 @@ public class Start {
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println(((TextView) activity.findViewById(R.id.uninstall)).getText());
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_recycler_view);
+        RecyclerView list = activity.findViewById(R.id.my_recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println(line((ViewGroup) list.getChildAt(i)));
         }
