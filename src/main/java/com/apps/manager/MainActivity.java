@@ -621,7 +621,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -727,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * cannot be removed through the normal uninstall screen.
      */
     private boolean isSystemPackage(PackageInfo pkgInfo) {
-        return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true : false;
+        return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     /**
@@ -761,7 +760,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     // The size defaults to 0 so the row is still shown when the APK file cannot be
                     // read.
-                    Long size = Long.parseLong("0");
+                    Long size = 0L;
                     try {
                         // This is the length in bytes of the base APK at sourceDir only. For
                         // example, a 12,582,912-byte file is stored as 12582912.
