@@ -95,7 +95,7 @@ public class MainActivityTest {
     }
 
     private CheckBox tick(int row) {
-        return (CheckBox) list().getChildAt(row).findViewById(R.id.app_check);
+        return list().getChildAt(row).findViewById(R.id.app_check);
     }
 
     private TextView uninstall() {
